@@ -57,14 +57,15 @@ public class AddIngridientsActivity extends ActionBarActivity {
             }
         }
 
+        ingCount = ingridientsContainer.getChildCount() - 1;
+
         btnAdd = (ImageButton) findViewById(R.id.btnAdd);
 
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Incremented before use, so with two starting fields the first added one gets tag
-                // 2 and hint number 3. With a prefilled list ingCount still starts at 1, so added
-                // fields can repeat tags and hint numbers already shown.
+                // Incremented before use, so the first added field follows the last one shown:
+                // under two starting fields it gets tag 2 and hint number 3.
                 ingCount ++;
 
                 EditText txt = getIngridientText(ingCount);

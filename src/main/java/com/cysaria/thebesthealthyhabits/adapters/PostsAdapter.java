@@ -102,8 +102,9 @@ public class PostsAdapter extends BaseAdapter implements Filterable{
             // category "12" and searches for "sleep". A category of "-1" matches every category.
             String filterString = constraint.toString().split("::")[0].toLowerCase();
             // Without "::", the text part is the whole constraint. The category part is
-            // lowercased, so an id containing capitals would not be stripped.
-            String filterString2 = constraint.toString().replace(filterString+"::","");
+            // lowercased, so an id containing capitals would not be stripped. The text is
+            // lowercased like the title and content it is compared with.
+            String filterString2 = constraint.toString().replace(filterString+"::","").toLowerCase();
 
             if(filterString2==null){filterString2 ="";}
 
@@ -129,9 +130,8 @@ public class PostsAdapter extends BaseAdapter implements Filterable{
 
                     String filterableString3 = list.get(i).getContent().toString();
 
-                    // The text is compared against the lowercased title and content without
-                    // lowercasing the text itself, so search text containing capitals never
-                    // matches. Empty text matches every post.
+                    // The lowercased text is compared against the lowercased title and content,
+                    // so the search ignores letter case. Empty text matches every post.
                     if( (filterableString.toLowerCase().equals(filterString) || filterString.toLowerCase().equals("-1"))
                             && (filterableString2.toLowerCase().contains(filterString2) || filterableString3.toLowerCase().contains(filterString2) || filterString2.length()==0)
                             && !added ){

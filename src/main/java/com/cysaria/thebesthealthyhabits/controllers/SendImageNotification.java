@@ -77,9 +77,9 @@ public class SendImageNotification extends AsyncTask<String, Void, Bitmap> {
         pendingIntent.putExtra("EXTRA_FROM_NOTIFICATION", true);
         pendingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, whose extras are replaced by the newest post id.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+        // The notification's own id is the request code, so each notification keeps its own
+        // PendingIntent and opens its own post.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFICATION_ID,
                 pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         bigPictureStyle.setBigContentTitle(title);

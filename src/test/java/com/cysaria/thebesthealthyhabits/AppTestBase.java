@@ -1,0 +1,71 @@
+package com.cysaria.thebesthealthyhabits;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.cysaria.thebesthealthyhabits.adapters.PostsAdapter;
+import com.cysaria.thebesthealthyhabits.utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the server stand-in for each test and points the app at it, as MobApplication would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0, new File("stubs/server/data.json"));
+        Utils.URL_API = server.getBaseUrl() + "/api/";
+        Utils.URL_PUSH = server.getBaseUrl() + "/rest/WebService.asmx/";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper while background work goes on, until the condition holds. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+        }
+        fail("Condition not reached");
+    }
+
+    protected static MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The titles that the shown page of the section's pager lists. */
+    protected static List<String> shownTitles(MainActivity activity) {
+        List<String> titles = new ArrayList<>();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        if (pager != null && pager.getChildCount() > 1) {
+            PostsAdapter adapter = (PostsAdapter) ((ListView) pager.getChildAt(1)).getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                titles.add(adapter.getItem(i).getTitle());
+            }
+        }
+        return titles;
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Android support library's PagerAdapter (android.support.v4.view).
+ */
+package android.support.v4.view;
+
+import android.view.ViewGroup;
+
+public abstract class PagerAdapter {
+
+    public abstract int getCount();
+
+    public abstract Object instantiateItem(ViewGroup container, int position);
+
+    public abstract void destroyItem(ViewGroup container, int position, Object object);
+
+    public CharSequence getPageTitle(int position) {
+        return null;
+    }
+}
