@@ -1,6 +1,7 @@
 package com.cysaria.thebesthealthyhabits;
 
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -12,6 +13,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +25,10 @@ import stubserver.StubServer;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the server stand-in for each test and points the app at it, as MobApplication would. */
+/**
+ * Starts the server stand-in for each test and points the app at it, as MobApplication would; the
+ * device gets the ANDROID_ID that Robolectric leaves unset.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
@@ -34,6 +39,7 @@ public abstract class AppTestBase {
         server = new StubServer(0, new File("stubs/server/data.json"));
         Utils.URL_API = server.getBaseUrl() + "/api/";
         Utils.URL_PUSH = server.getBaseUrl() + "/rest/WebService.asmx/";
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
     }
 
     @After
