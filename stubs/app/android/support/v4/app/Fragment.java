@@ -32,10 +32,6 @@ public class Fragment {
         return activity;
     }
 
-    public View getView() {
-        return view;
-    }
-
     public final String getString(int resId) {
         return activity.getString(resId);
     }
