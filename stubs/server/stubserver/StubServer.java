@@ -110,14 +110,14 @@ public class StubServer {
             answer.add("posts", page);
         } else if (method.equals("get_post")) {
             String id = parameter(query, "id", "");
-            answer.addProperty("status", "error");
-            answer.addProperty("error", "Not found.");
             for (JsonObject post : posts) {
                 if (post.get("id").getAsString().equals(id)) {
-                    answer.addProperty("status", "ok");
-                    answer.remove("error");
                     answer.add("post", post(data, post));
                 }
+            }
+            answer.addProperty("status", answer.has("post") ? "ok" : "error");
+            if (!answer.has("post")) {
+                answer.addProperty("error", "Not found.");
             }
         } else {
             answer.addProperty("status", "error");
@@ -159,8 +159,8 @@ public class StubServer {
 
     private static JsonObject category(JsonObject data, int id) {
         for (JsonElement element : data.getAsJsonArray("categories")) {
-            JsonObject category = element.getAsJsonObject().deepCopy();
-            if (category.get("id").getAsInt() == id) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) {
+                JsonObject category = element.getAsJsonObject().deepCopy();
                 int postCount = 0;
                 for (JsonElement post : data.getAsJsonArray("posts")) {
                     if (post.getAsJsonObject().getAsJsonArray("categories").contains(category.get("id"))) {

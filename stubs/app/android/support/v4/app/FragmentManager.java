@@ -63,10 +63,6 @@ public class FragmentManager {
         return fragment.view;
     }
 
-    void add(Fragment fragment, int containerId, String tag) {
-        add(fragment, containerId, tag, (ViewGroup) activity.findViewById(containerId));
-    }
-
     void remove(Fragment fragment) {
         if (added.remove(fragment) && fragment.view != null && fragment.view.getParent() != null) {
             ((ViewGroup) fragment.view.getParent()).removeView(fragment.view);
@@ -79,6 +75,6 @@ public class FragmentManager {
                 remove(old);
             }
         }
-        add(fragment, containerId, tag);
+        add(fragment, containerId, tag, (ViewGroup) activity.findViewById(containerId));
     }
 }
