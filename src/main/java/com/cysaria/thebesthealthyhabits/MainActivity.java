@@ -72,10 +72,10 @@ public class MainActivity extends AppCompatActivity implements
     private List<Post> listPosts;
 
     /**
-     * Static, so the dialog outlives a recreated activity; the callbacks check for null before
-     * dismissing it.
+     * The loading dialog of this activity; the callbacks check for null before dismissing it, and
+     * onDestroy dismisses it when the activity goes while the posts still load.
      */
-    private static ProgressDialog progress;
+    private ProgressDialog progress;
 
     private long lastTimeBacked = 0;
 
@@ -224,8 +224,10 @@ public class MainActivity extends AppCompatActivity implements
         }
 
         // Read by onBackPressed so that Back from any other section returns to the news section
-        // first.
-        selectedPosition = position;
+        // first. Contact, terms and privacy only open another screen and keep the section shown.
+        if (position < 2 || position > 4) {
+            selectedPosition = position;
+        }
 
 
         if(fragmentManager != null)
@@ -555,6 +557,14 @@ public class MainActivity extends AppCompatActivity implements
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progress != null) {
+            progress.dismiss();
+        }
+        super.onDestroy();
     }
 
     public void clearSearch()

@@ -60,6 +60,7 @@ public class NewsDetailedActivity extends ActionBarActivity implements PostListe
             DBHelper dbHelper = new DBHelper(this);
 
             post = Post.getItem(dbHelper.getWritableDatabase(), postID);
+            dbHelper.close();
 
             if (post != null) {
                 initData();
@@ -148,7 +149,9 @@ public class NewsDetailedActivity extends ActionBarActivity implements PostListe
                 openNextPageBtn = post.getContent() + openNextPageBtn;
             }
             m = m + openNextPageBtn;
-            webView.loadData(start + header + wraper + m + end, "text/html; charset=utf-8", null);
+            // Given as data with no base URL, so the "#" and "%" of the style block are not read
+            // as URL syntax.
+            webView.loadDataWithBaseURL(null, start + header + wraper + m + end, "text/html; charset=utf-8", "utf-8", null);
         } else {
             progressBar.setVisibility(View.VISIBLE);
 
@@ -174,6 +177,8 @@ public class NewsDetailedActivity extends ActionBarActivity implements PostListe
                 onBackPressed();
                 break;
             case R.id.action_share:
+                // Until a fetched post arrives there is nothing to share or like.
+                if (post == null) break;
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, post.getTitle());
@@ -182,11 +187,13 @@ public class NewsDetailedActivity extends ActionBarActivity implements PostListe
                 startActivity(sendIntent);
                 break;
             case R.id.action_like:
+                if (post == null) break;
                 // Liking is stored as the post's archived flag and written to the database
                 // straight away.
                 post.setArchived(true);
                 DBHelper dbHelper = new DBHelper(this);
                 post.saveArchived(dbHelper.getWritableDatabase());
+                dbHelper.close();
                 Toast tt = Toast.makeText(getApplicationContext(), getString(R.string.post_liked, post.getTitle()), Toast.LENGTH_SHORT);
                 TextView v = (TextView) tt.getView().findViewById(android.R.id.message);
                 // The toast's message view may be missing, so it is centred only when found.

@@ -58,6 +58,15 @@ public abstract class AppTestBase {
         fail("Condition not reached");
     }
 
+    /** Runs the background tasks held so far, then delivers their results. */
+    protected static void runHeldTasks(List<Runnable> heldTasks) {
+        for (Runnable task : new ArrayList<>(heldTasks)) {
+            heldTasks.remove(task);
+            task.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }

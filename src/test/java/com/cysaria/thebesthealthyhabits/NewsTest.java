@@ -1,8 +1,9 @@
 package com.cysaria.thebesthealthyhabits;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -18,7 +19,9 @@ import com.cysaria.thebesthealthyhabits.utils.Utils;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -77,13 +80,28 @@ public class NewsTest extends AppTestBase {
         assertEquals("", search.getQuery().toString());
     }
 
-    /** Runs the background tasks held so far, then delivers their results. */
-    private static void runHeldTasks(List<Runnable> heldTasks) {
-        for (Runnable task : new ArrayList<>(heldTasks)) {
-            heldTasks.remove(task);
-            task.run();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void leavingWhileThePostsLoadClosesTheLoadingDialog() {
+        ShadowPausedAsyncTask.overrideExecutor(new ArrayList<Runnable>()::add);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void anAnswerThatIsNoJsonCountsAsAFailedRequest() {
+        Utils.URL_API = server.getBaseUrl() + "/images/sleep.png?";
+        List<Runnable> heldTasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(heldTasks::add);
+        startMain();
+        runHeldTasks(heldTasks);
+        runHeldTasks(heldTasks);
+        assertEquals("Internet connection problem. Please check your internet connection...", ShadowToast.getTextOfLatestToast());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailedActivity.class);
+        Robolectric.buildActivity(NewsDetailedActivity.class, intent.putExtra(NewsDetailedActivity.EXTRA_POST_ID, 13)).setup();
+        runHeldTasks(heldTasks);
     }
 
     @Test

@@ -15,10 +15,13 @@ import com.cysaria.thebesthealthyhabits.model.Post;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -54,14 +57,20 @@ public class PostTest extends AppTestBase {
 
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        String html = shadowOf((WebView) openPost(11).findViewById(R.id.webView)).getLastLoadData().data;
+        String html = shadowOf((WebView) openPost(11).findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.matches("(?s).*<img src='" + server.getBaseUrl() + "/images/sleep.png' /><h1>Better sleep</h1>"
                 + "<p>Go to bed.*</p><center><a class='btn' href='" + server.getBaseUrl() + "/better-sleep/2/'>Next page</a>.*"));
     }
 
     @Test
     public void aPostNotStoredIsFetchedAndStoredAndNoIdClosesTheScreen() throws Exception {
+        List<Runnable> heldTasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(heldTasks::add);
         final NewsDetailedActivity activity = openPost(13);
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        shadowOf(activity).clickMenuItem(R.id.action_like);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        runHeldTasks(heldTasks);
         waitFor(() -> shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl() != null);
         assertEquals("A green salad a day", Post.getItem(new DBHelper(activity).getReadableDatabase(), 13).getTitle());
 

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.cysaria.thebesthealthyhabits.interfaces.CategoriesListener;
 import com.cysaria.thebesthealthyhabits.responses.ResponseCategory;
 import com.cysaria.thebesthealthyhabits.utils.Utils;
@@ -77,10 +78,16 @@ public class GetCategories extends AsyncTask<String, String, String> {
             Gson gson = new Gson();
             // The byte order mark U+FEFF is stripped before parsing, since Gson would otherwise
             // fail on the leading character.
-            ResponseCategory modelCategory = gson.fromJson(s.replace("\ufeff", ""), ResponseCategory.class);
+            // A body that is empty or no JSON gives a null model, as a failed request does.
+            ResponseCategory modelCategory = null;
+            try {
+                modelCategory = gson.fromJson(s.replace("\ufeff", ""), ResponseCategory.class);
+            } catch (JsonSyntaxException ex) {
+                Log.e(TAG, "JsonSyntaxException", ex);
+            }
             // Only a response whose status is "ok", in any letter case, overwrites the cached
             // copy.
-            if (modelCategory.getStatus().toLowerCase().equals("ok")) {
+            if (modelCategory != null && modelCategory.getStatus().toLowerCase().equals("ok")) {
                 SharedPreferences sp = context.getSharedPreferences("SHARED_CATEGRIES", Context.MODE_PRIVATE);
                 SharedPreferences.Editor e = sp.edit();
                 // The stored string is the BOM-stripped body, so a later parse of the cache needs

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.cysaria.thebesthealthyhabits.db.DBHelper;
 import com.cysaria.thebesthealthyhabits.interfaces.PostListener;
 import com.cysaria.thebesthealthyhabits.model.Post;
@@ -77,6 +78,7 @@ public class GetNotificationPost extends AsyncTask<String, Void, Post> {
                                     Log.e("SQLException", "DB PROBLEM", e);
                                 }
                             }
+                            dbh.close();
 
                         }
 
@@ -91,7 +93,7 @@ public class GetNotificationPost extends AsyncTask<String, Void, Post> {
                 default:
                     break;
             }
-        } catch (IOException ex) {
+        } catch (IOException | JsonSyntaxException ex) {
             Log.e("GetPosts", "IOException", ex);
         }
 

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.cysaria.thebesthealthyhabits.db.DBHelper;
 import com.cysaria.thebesthealthyhabits.interfaces.PostsListener;
 import com.cysaria.thebesthealthyhabits.model.Post;
@@ -85,6 +86,7 @@ public class GetPosts extends AsyncTask<String, ResponsePost, ResponsePost> {
                                     Log.e("SQLException", "DB PROBLEM", e);
                                 }
                             }
+                            dbh.close();
 
                         }
 
@@ -98,7 +100,7 @@ public class GetPosts extends AsyncTask<String, ResponsePost, ResponsePost> {
                 default:
                     break;
             }
-        } catch (IOException ex) {
+        } catch (IOException | JsonSyntaxException ex) {
             Log.e("GetPosts", "IOException", ex);
         }
 
@@ -109,8 +111,8 @@ public class GetPosts extends AsyncTask<String, ResponsePost, ResponsePost> {
     @Override
     protected void onPostExecute(ResponsePost modelPost) {
         super.onPostExecute(modelPost);
-        // modelPost is null after a network error or a non-200 reply, and the listener receives
-        // that null.
+        // modelPost is null after a network error, a non-200 reply or a body that is no JSON, and
+        // the listener receives that null.
         postListener.onPostsResponse(modelPost);
     }
 
