@@ -1,5 +1,6 @@
 package com.cysaria.thebesthealthyhabits;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,6 +60,13 @@ public abstract class AppTestBase {
         fail("Condition not reached");
     }
 
+    /** Holds back the background tasks started from now on, for runHeldTasks to run. */
+    protected static List<Runnable> holdBackgroundTasks() {
+        List<Runnable> heldTasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(heldTasks::add);
+        return heldTasks;
+    }
+
     /** Runs the background tasks held so far, then delivers their results. */
     protected static void runHeldTasks(List<Runnable> heldTasks) {
         for (Runnable task : new ArrayList<>(heldTasks)) {
@@ -69,6 +78,11 @@ public abstract class AppTestBase {
 
     protected static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    protected static NewsDetailedActivity openPost(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailedActivity.class);
+        return Robolectric.buildActivity(NewsDetailedActivity.class, intent.putExtra(NewsDetailedActivity.EXTRA_POST_ID, id)).setup().get();
     }
 
     /** The titles that the shown page of the section's pager lists. */

@@ -2,7 +2,6 @@ package com.cysaria.thebesthealthyhabits;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
@@ -23,10 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -64,8 +61,7 @@ public class NewsTest extends AppTestBase {
     @Test
     public void laterStartShowsStoredPostsThenRefreshesAndClearsTheSearch() throws Exception {
         storeCategoriesAndOnePost();
-        List<Runnable> heldTasks = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(heldTasks::add);
+        List<Runnable> heldTasks = holdBackgroundTasks();
         final MainActivity activity = startMain();
         runHeldTasks(heldTasks);
         assertEquals(Collections.singletonList("Stored post"), shownTitles(activity));
@@ -82,7 +78,7 @@ public class NewsTest extends AppTestBase {
 
     @Test
     public void leavingWhileThePostsLoadClosesTheLoadingDialog() {
-        ShadowPausedAsyncTask.overrideExecutor(new ArrayList<Runnable>()::add);
+        holdBackgroundTasks();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Dialog loading = ShadowDialog.getLatestDialog();
         controller.pause().stop().destroy();
@@ -92,15 +88,13 @@ public class NewsTest extends AppTestBase {
     @Test
     public void anAnswerThatIsNoJsonCountsAsAFailedRequest() {
         Utils.URL_API = server.getBaseUrl() + "/images/sleep.png?";
-        List<Runnable> heldTasks = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(heldTasks::add);
+        List<Runnable> heldTasks = holdBackgroundTasks();
         startMain();
         runHeldTasks(heldTasks);
         runHeldTasks(heldTasks);
         assertEquals("Internet connection problem. Please check your internet connection...", ShadowToast.getTextOfLatestToast());
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailedActivity.class);
-        Robolectric.buildActivity(NewsDetailedActivity.class, intent.putExtra(NewsDetailedActivity.EXTRA_POST_ID, 13)).setup();
+        openPost(13);
         runHeldTasks(heldTasks);
     }
 

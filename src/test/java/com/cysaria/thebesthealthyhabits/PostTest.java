@@ -15,10 +15,8 @@ import com.cysaria.thebesthealthyhabits.model.Post;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -64,8 +62,7 @@ public class PostTest extends AppTestBase {
 
     @Test
     public void aPostNotStoredIsFetchedAndStoredAndNoIdClosesTheScreen() throws Exception {
-        List<Runnable> heldTasks = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(heldTasks::add);
+        List<Runnable> heldTasks = holdBackgroundTasks();
         final NewsDetailedActivity activity = openPost(13);
         shadowOf(activity).clickMenuItem(R.id.action_share);
         shadowOf(activity).clickMenuItem(R.id.action_like);
@@ -114,10 +111,5 @@ public class PostTest extends AppTestBase {
         like.findViewById(R.id.btnLike).performClick();
         assertEquals("https://www.facebook.com/thebesthealthyhabits", shadowOf(like).getNextStartedActivity().getDataString());
         assertNull(shadowOf(openPost(0)).getNextStartedActivity());
-    }
-
-    private static NewsDetailedActivity openPost(int id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailedActivity.class);
-        return Robolectric.buildActivity(NewsDetailedActivity.class, intent.putExtra(NewsDetailedActivity.EXTRA_POST_ID, id)).setup().get();
     }
 }
