@@ -89,7 +89,7 @@ public class NewsDetailedActivity extends ActionBarActivity implements PostListe
 
             if (!isLiked) {
                 Intent intent = new Intent(this, FacebookLikeActivity.class);
-                intent.putExtra("EXTRA_FACEBOOK_PAGE",fb_page);
+                intent.putExtra(FacebookLikeActivity.EXTRA_FACEBOOK_PAGE,fb_page);
                 startActivity(intent);
             }
         }

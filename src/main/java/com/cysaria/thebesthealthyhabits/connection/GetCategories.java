@@ -88,11 +88,11 @@ public class GetCategories extends AsyncTask<String, String, String> {
             // Only a response whose status is "ok", in any letter case, overwrites the cached
             // copy.
             if (modelCategory != null && modelCategory.getStatus().toLowerCase().equals("ok")) {
-                SharedPreferences sp = context.getSharedPreferences("SHARED_CATEGRIES", Context.MODE_PRIVATE);
+                SharedPreferences sp = context.getSharedPreferences(Utils.SHARED_CATEGRIES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor e = sp.edit();
                 // The stored string is the BOM-stripped body, so a later parse of the cache needs
                 // no stripping.
-                e.putString("SHARED_CATEGRIES", s.replace("\ufeff", ""));
+                e.putString(Utils.SHARED_CATEGRIES, s.replace("\ufeff", ""));
                 e.commit();
             }
             categoriesListener.onCategoriesReturned(modelCategory);

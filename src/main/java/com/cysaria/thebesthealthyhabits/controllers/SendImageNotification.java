@@ -73,8 +73,8 @@ public class SendImageNotification extends AsyncTask<String, Void, Bitmap> {
         Intent pendingIntent = new Intent(context, NewsDetailedActivity.class);
         // postID must be a decimal integer string, or parseInt throws NumberFormatException on the
         // UI thread.
-        pendingIntent.putExtra("EXTRA_POST_ID", Integer.parseInt(postID));
-        pendingIntent.putExtra("EXTRA_FROM_NOTIFICATION", true);
+        pendingIntent.putExtra(NewsDetailedActivity.EXTRA_POST_ID, Integer.parseInt(postID));
+        pendingIntent.putExtra(NewsDetailedActivity.EXTRA_FROM_NOTIFICATION, true);
         pendingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The notification's own id is the request code, so each notification keeps its own
