@@ -21,12 +21,12 @@ import java.util.List;
 
 /**
  * A post list that can be filtered by category and by search text. listPosts stays complete;
- * filderedPosts is what gets shown.
+ * filteredPosts is what gets shown.
  */
 public class PostsAdapter extends BaseAdapter implements Filterable{
 
     private List<Post> listPosts;
-    private List<Post> filderedPosts;
+    private List<Post> filteredPosts;
     private Context context;
     public ImageLoader imageLoader;
     private ItemFilter mFilter = new ItemFilter();
@@ -34,7 +34,7 @@ public class PostsAdapter extends BaseAdapter implements Filterable{
     public PostsAdapter(List<Post> listPosts, Context context) {
         this.listPosts = listPosts;
         // Until a filter runs, the visible list is the same list object as the full one.
-        this.filderedPosts = listPosts;
+        this.filteredPosts = listPosts;
         this.context = context;
         imageLoader = new ImageLoader(context.getApplicationContext());
     }
@@ -57,28 +57,27 @@ public class PostsAdapter extends BaseAdapter implements Filterable{
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
-        Post post = filderedPosts.get(position);
+        Post post = filteredPosts.get(position);
         vh.title.setText(Html.fromHtml(post.getTitle()));
         vh.txtDate.setText(post.getDate());
-        ImageView image = vh.image;
-        imageLoader.DisplayImage(post.getThumbnail(), image);
+        imageLoader.DisplayImage(post.getThumbnail(), vh.image);
 
         return convertView;
     }
     @Override
     public long getItemId(int position) {
         // The id is narrowed to int before it is widened to long.
-        return filderedPosts.get(position).getId().intValue();
+        return filteredPosts.get(position).getId().intValue();
     }
 
     @Override
     public Post getItem(int position) {
-        return filderedPosts.get(position);
+        return filteredPosts.get(position);
     }
 
     @Override
     public int getCount() {
-        return filderedPosts==null?0:filderedPosts.size();
+        return filteredPosts==null?0:filteredPosts.size();
     }
 
     @Override
@@ -100,13 +99,13 @@ public class PostsAdapter extends BaseAdapter implements Filterable{
 
             // The constraint has the form "categoryId::text", for example "12::sleep" filters by
             // category "12" and searches for "sleep". A category of "-1" matches every category.
-            String filterString = constraint.toString().split("::")[0].toLowerCase();
+            String categoryFilter = constraint.toString().split("::")[0].toLowerCase();
             // Without "::", the text part is the whole constraint. The category part is
             // lowercased, so an id containing capitals would not be stripped. The text is
             // lowercased like the title and content it is compared with.
-            String filterString2 = constraint.toString().replace(filterString+"::","").toLowerCase();
+            String searchText = constraint.toString().replace(categoryFilter+"::","").toLowerCase();
 
-            if(filterString2==null){filterString2 ="";}
+            if(searchText==null){searchText ="";}
 
             FilterResults results = new FilterResults();
 
@@ -118,22 +117,22 @@ public class PostsAdapter extends BaseAdapter implements Filterable{
             // A post that has no categories is never included, even when the category is "-1".
             for (int i = 0; i < count; i++) {
 
-                List<Category> tmpListCat = list.get(i).getCategories();
+                List<Category> postCategories = list.get(i).getCategories();
 
                 boolean added=false;
 
-                for(int j=0; j<tmpListCat.size(); j++){
+                for(int j=0; j<postCategories.size(); j++){
 
-                    String filterableString = tmpListCat.get(j).getId().toString();
+                    String categoryId = postCategories.get(j).getId().toString();
 
-                    String filterableString2 = list.get(i).getTitle().toString();
+                    String title = list.get(i).getTitle();
 
-                    String filterableString3 = list.get(i).getContent().toString();
+                    String content = list.get(i).getContent();
 
                     // The lowercased text is compared against the lowercased title and content,
                     // so the search ignores letter case. Empty text matches every post.
-                    if( (filterableString.toLowerCase().equals(filterString) || filterString.toLowerCase().equals("-1"))
-                            && (filterableString2.toLowerCase().contains(filterString2) || filterableString3.toLowerCase().contains(filterString2) || filterString2.length()==0)
+                    if( (categoryId.toLowerCase().equals(categoryFilter) || categoryFilter.toLowerCase().equals("-1"))
+                            && (title.toLowerCase().contains(searchText) || content.toLowerCase().contains(searchText) || searchText.length()==0)
                             && !added ){
 
                         nlist.add(list.get(i));
@@ -153,7 +152,7 @@ public class PostsAdapter extends BaseAdapter implements Filterable{
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // The filter runs on a worker thread, and this swap happens on the UI thread before
             // the list is refreshed.
-            filderedPosts = (ArrayList<Post>) results.values;
+            filteredPosts = (ArrayList<Post>) results.values;
             notifyDataSetChanged();
         }
 
