@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements
      */
     private CharSequence mTitle;
     private Toolbar toolbar;
-    private Fragment currentFragment,currentFragmentA;
+    private Fragment currentFragment,selectedFragment;
 
     private List<Category> listCategories;
     private List<Post> listPosts;
@@ -236,18 +236,18 @@ public class MainActivity extends AppCompatActivity implements
                 case 0:
                     // Uses commitAllowingStateLoss because this runs from async callbacks that may
                     // come after the state has been saved.
-                    currentFragmentA = NewsFragment.newInstance();
+                    selectedFragment = NewsFragment.newInstance();
                     fragmentManager.beginTransaction()
-                            .replace(R.id.container, currentFragmentA,"fragment")
+                            .replace(R.id.container, selectedFragment,"fragment")
                             .commitAllowingStateLoss();
                     // Search is shown only for NewsFragment; onCreateOptionsMenu chooses the menu
-                    // with or without search according to currentFragmentA.
+                    // with or without search according to selectedFragment.
                     showSearch();
                     break;
                 case 1:
-                    currentFragmentA = ArchivedNewsFragment.newInstance();
+                    selectedFragment = ArchivedNewsFragment.newInstance();
                     fragmentManager.beginTransaction()
-                            .replace(R.id.container, currentFragmentA,"fragment")
+                            .replace(R.id.container, selectedFragment,"fragment")
                             .commit();
                     hideSearch();
                     break;
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements
         // While the drawer is open the activity's own menu is not inflated, which leaves the
         // drawer free to show its own actions.
         if (!mNavigationDrawerFragment.isDrawerOpen()) {
-            if(currentFragmentA instanceof NewsFragment) {
+            if(selectedFragment instanceof NewsFragment) {
                 getMenuInflater().inflate(R.menu.main, menu);
                 restoreActionBar();
 
@@ -380,8 +380,8 @@ public class MainActivity extends AppCompatActivity implements
 
             public void callSearch(String query) {
 
-                if (currentFragmentA instanceof NewsFragment) {
-                    ((NewsFragment) currentFragmentA).filterNews(query);
+                if (selectedFragment instanceof NewsFragment) {
+                    ((NewsFragment) selectedFragment).filterNews(query);
                 }
             }
 
@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements
     }
     @Override
     public void onAttachFragment(Fragment fragment) {
-        // The last attached fragment, which can differ from currentFragmentA; posts and categories
+        // The last attached fragment, which can differ from selectedFragment; posts and categories
         // are bound only when it is a NewsFragment.
         currentFragment = fragment;
         super.onAttachFragment(fragment);

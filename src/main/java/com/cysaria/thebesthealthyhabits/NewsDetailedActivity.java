@@ -66,8 +66,8 @@ public class NewsDetailedActivity extends ActionBarActivity implements PostListe
                 initData();
             } else {
                 progressBar.setVisibility(View.VISIBLE);
-                GetNotificationPost sendImage = new GetNotificationPost(this, postID);
-                sendImage.execute();
+                GetNotificationPost getPost = new GetNotificationPost(this, postID);
+                getPost.execute();
             }
         } else {
             // With isFromNotification set, this also starts MainActivity before closing.
@@ -144,14 +144,14 @@ public class NewsDetailedActivity extends ActionBarActivity implements PostListe
             openNextPageBtn = "<center><a class='btn' href='" + post.getUrl() + "2/'>" + btnText + "</a></center>";
             // The content, if present, goes between the title and the button, giving image, title,
             // content, button.
-            String m = "<img src='" + post.getThumbnail_images().getLarge().getUrl() + "' /><h1>" + post.getTitle() + "</h1>";
+            String body = "<img src='" + post.getThumbnail_images().getLarge().getUrl() + "' /><h1>" + post.getTitle() + "</h1>";
             if (post.getContent() != null) {
                 openNextPageBtn = post.getContent() + openNextPageBtn;
             }
-            m = m + openNextPageBtn;
+            body = body + openNextPageBtn;
             // Given as data with no base URL, so the "#" and "%" of the style block are not read
             // as URL syntax.
-            webView.loadDataWithBaseURL(null, start + header + wraper + m + end, "text/html; charset=utf-8", "utf-8", null);
+            webView.loadDataWithBaseURL(null, start + header + wraper + body + end, "text/html; charset=utf-8", "utf-8", null);
         } else {
             progressBar.setVisibility(View.VISIBLE);
 
@@ -194,11 +194,11 @@ public class NewsDetailedActivity extends ActionBarActivity implements PostListe
                 DBHelper dbHelper = new DBHelper(this);
                 post.saveArchived(dbHelper.getWritableDatabase());
                 dbHelper.close();
-                Toast tt = Toast.makeText(getApplicationContext(), getString(R.string.post_liked, post.getTitle()), Toast.LENGTH_SHORT);
-                TextView v = (TextView) tt.getView().findViewById(android.R.id.message);
+                Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.post_liked, post.getTitle()), Toast.LENGTH_SHORT);
+                TextView message = (TextView) toast.getView().findViewById(android.R.id.message);
                 // The toast's message view may be missing, so it is centred only when found.
-                if (v != null) v.setGravity(Gravity.CENTER);
-                tt.show();
+                if (message != null) message.setGravity(Gravity.CENTER);
+                toast.show();
                 break;
             default:
                 return super.onOptionsItemSelected(item);

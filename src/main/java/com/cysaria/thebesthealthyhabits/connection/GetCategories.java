@@ -12,7 +12,6 @@ import com.cysaria.thebesthealthyhabits.responses.ResponseCategory;
 import com.cysaria.thebesthealthyhabits.utils.Utils;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -74,7 +73,6 @@ public class GetCategories extends AsyncTask<String, String, String> {
         if (s == null) {
             categoriesListener.onCategoriesReturned(null);
         } else {
-            new ArrayList<>();
             Gson gson = new Gson();
             // The byte order mark U+FEFF is stripped before parsing, since Gson would otherwise
             // fail on the leading character.

@@ -67,20 +67,19 @@ public class SendImageNotification extends AsyncTask<String, Void, Bitmap> {
         Random rand = new Random();
         // A random id keeps each post notification separate instead of replacing the previous one;
         // it is stored in the static field so other code can read the latest id.
-        int n = rand.nextInt(Integer.MAX_VALUE);
-        NOTIFICATION_ID = n;
+        NOTIFICATION_ID = rand.nextInt(Integer.MAX_VALUE);
         mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent pendingIntent = new Intent(context, NewsDetailedActivity.class);
+        Intent intent = new Intent(context, NewsDetailedActivity.class);
         // postID must be a decimal integer string, or parseInt throws NumberFormatException on the
         // UI thread.
-        pendingIntent.putExtra(NewsDetailedActivity.EXTRA_POST_ID, Integer.parseInt(postID));
-        pendingIntent.putExtra(NewsDetailedActivity.EXTRA_FROM_NOTIFICATION, true);
-        pendingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+        intent.putExtra(NewsDetailedActivity.EXTRA_POST_ID, Integer.parseInt(postID));
+        intent.putExtra(NewsDetailedActivity.EXTRA_FROM_NOTIFICATION, true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The notification's own id is the request code, so each notification keeps its own
         // PendingIntent and opens its own post.
         PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFICATION_ID,
-                pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         bigPictureStyle.setBigContentTitle(title);
         bigPictureStyle.setSummaryText(msg);
